@@ -60,7 +60,6 @@ public class MainMenuActivity extends AppCompatActivity implements View.OnClickL
         nav_rate_us.setOnClickListener(this);
         nav_all_videos.setOnClickListener(this);
         nav_folders.setOnClickListener(this);
-        nav_wstatus.setOnClickListener(this);
 
     }
 
