@@ -106,8 +106,10 @@ public class MainFoldersActivity extends AppCompatActivity implements AdapterVie
      */
     public void hideRefreshProgressBar() {
         arrayListAlbums.clear();
-        galleryAlbumAdapter.setData(arrayListAlbums);
-        lvPhotoAlbum.setAdapter(galleryAlbumAdapter);
+        if (galleryAlbumAdapter != null) {
+            galleryAlbumAdapter.setData(arrayListAlbums);
+            lvPhotoAlbum.setAdapter(galleryAlbumAdapter);
+        }
         if (refreshLayout != null) {
             if (refreshLayout.isRefreshing()) {
                 refreshLayout.postDelayed(new Runnable() {
