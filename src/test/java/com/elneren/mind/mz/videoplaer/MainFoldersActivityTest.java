@@ -1,6 +1,7 @@
 package com.elneren.mind.mz.videoplaer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,7 +72,7 @@ public class MainFoldersActivityTest {
         assertEquals(0, list.getAdapter().getCount());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(List.of("Camera 2 videos", "Movies 2 videos"), rows(list));
-        assertTrue(!((SwipeRefreshLayout) activity.findViewById(R.id.refreshlayout)).isRefreshing());
+        assertFalse(((SwipeRefreshLayout) activity.findViewById(R.id.refreshlayout)).isRefreshing());
 
         Videos.registerMediaStore();
         MainFoldersActivity empty = Robolectric.buildActivity(MainFoldersActivity.class).setup().get();
