@@ -60,6 +60,9 @@ public class MainMenuActivity extends AppCompatActivity implements View.OnClickL
         nav_rate_us.setOnClickListener(this);
         nav_all_videos.setOnClickListener(this);
         nav_folders.setOnClickListener(this);
+        if (nav_wstatus != null) {
+            nav_wstatus.setOnClickListener(this);
+        }
 
     }
 
