@@ -209,20 +209,20 @@ public class MainFolderFilesActivity extends AppCompatActivity implements Action
                 return false;
 
             case R.id.action_info:
-                long fileSize3 = 0;
+                long totalSize = 0;
                 if (selectedIds.size() > 1) {
                     for (int i = 0; i < selectedIds.size(); i++) {
                         // Maps each selected path back to its MediaObject through paths. With
                         // duplicate paths, the first match is used. For example, sizes 1,048,576
                         // and 524,288 give 1,572,864, shown as "1.5 MB".
-                        fileSize3 += mediaObjects.get(paths.indexOf(selectedIds.get(i))).getSize();
+                        totalSize += mediaObjects.get(paths.indexOf(selectedIds.get(i))).getSize();
                     }
 
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(MainFolderFilesActivity.this);
                     builder.setTitle("Properties");
                     builder.setMessage("Contains \t" + selectedIds.size() + "videos" + "\nTotal Size \t" +
-                            getFileSize(fileSize3));
+                            getFileSize(totalSize));
 
                     builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
@@ -232,12 +232,12 @@ public class MainFolderFilesActivity extends AppCompatActivity implements Action
                     builder.show();
                 } else {
                     for (int i = 0; i < selectedIds.size(); i++) {
-                        fileSize3 += mediaObjects.get(paths.indexOf(selectedIds.get(i))).getSize();
+                        totalSize += mediaObjects.get(paths.indexOf(selectedIds.get(i))).getSize();
                     }
                     AlertDialog.Builder builder = new AlertDialog.Builder(MainFolderFilesActivity.this);
                     builder.setTitle("Properties");
                     builder.setMessage("Contains \t" + selectedIds.size() + "videos" + "\nTotal Size \t" +
-                            getFileSize(fileSize3));
+                            getFileSize(totalSize));
 
                     builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {

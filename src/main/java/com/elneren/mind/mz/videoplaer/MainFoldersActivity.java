@@ -161,9 +161,9 @@ public class MainFoldersActivity extends AppCompatActivity implements AdapterVie
         String[] projection = new String[]{MediaStore.Video.Media.BUCKET_ID,
                 MediaStore.Video.Media.BUCKET_DISPLAY_NAME, MediaStore.Video.Media.DATE_TAKEN, MediaStore.Video.Media.DATA};
 
-        Uri images = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+        Uri videos = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
 
-        Cursor cur = getApplicationContext().getContentResolver().query(images,
+        Cursor cur = getApplicationContext().getContentResolver().query(videos,
                 projection, // Which columns to return
                 selection, // One row per bucket
                 null, // Selection arguments (none)
