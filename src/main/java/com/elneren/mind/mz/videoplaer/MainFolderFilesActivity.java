@@ -268,8 +268,8 @@ public class MainFolderFilesActivity extends AppCompatActivity implements Action
         if (size <= 0)
             return "0";
         final String[] units = new String[]{"B", "KB", "MB", "GB", "TB"};
-        int digitGroups = (int) (Math.log10(size) / Math.log10(1024));
-        return new DecimalFormat("#,##0.#").format(size / Math.pow(1024, digitGroups)) + " " + units[digitGroups];
+        int digitGroups = (int) (Math.log10(size) / Math.log10(KILO));
+        return new DecimalFormat("#,##0.#").format(size / Math.pow(KILO, digitGroups)) + " " + units[digitGroups];
     }
 
     /**
@@ -279,12 +279,12 @@ public class MainFolderFilesActivity extends AppCompatActivity implements Action
      */
     public static String bytes2kb(long bytes) {
         BigDecimal filesize = new BigDecimal(bytes);
-        BigDecimal megabyte = new BigDecimal(1024 * 1024);
+        BigDecimal megabyte = new BigDecimal(MEGA);
         float returnedvalue = filesize.divide(megabyte, 2, BigDecimal.ROUND_UP)
                 .floatValue();
         if (returnedvalue > 1)
             return (returnedvalue + " MB");
-        BigDecimal kilobyte = new BigDecimal(1024);
+        BigDecimal kilobyte = new BigDecimal(KILO);
         returnedvalue = filesize.divide(kilobyte, 2, BigDecimal.ROUND_UP)
                 .floatValue();
         return (returnedvalue + " KB");
