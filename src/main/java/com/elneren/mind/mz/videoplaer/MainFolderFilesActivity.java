@@ -55,7 +55,7 @@ public class MainFolderFilesActivity extends AppCompatActivity implements Action
 
     private ActionMode actMode;
 
-    ArrayList paths;
+    ArrayList<String> paths;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -88,7 +88,7 @@ public class MainFolderFilesActivity extends AppCompatActivity implements Action
 
         // paths is built in the same order as mediaObjects, so paths.indexOf(path) gives the
         // matching mediaObjects index.
-        paths = new ArrayList();
+        paths = new ArrayList<>();
         mediaObjects = Util.generalData;
         for (int i = 0; i < mediaObjects.size(); i++) {
             paths.add(mediaObjects.get(i).getPath());
