@@ -37,7 +37,7 @@ public class MainMenuActivityTest {
         assertTrue(app instanceof MultiDexClass);
         assertEquals(View.VISIBLE, startFromLauncher().findViewById(R.id.ADD).getVisibility());
 
-        shadowOf((ConnectivityManager) app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         assertEquals(View.GONE, startFromLauncher().findViewById(R.id.ADD).getVisibility());
     }
 
